@@ -162,6 +162,7 @@ public class MyGoogleMap extends MapActivity {
 			break;
 		case menuDisp:
 			bDispPosition = (bDispPosition == 0) ? 1 : 0;
+			mapView.invalidate();
 			break;
 		case menuSetting:
 			showDialog(SETTING_NET_GPS);
@@ -319,6 +320,9 @@ public class MyGoogleMap extends MapActivity {
 		public boolean draw(Canvas canvas, MapView mapView, boolean shadow,
 				long when) {
 			super.draw(canvas, mapView, shadow);
+			// The marker is left out while the menu has it hidden.
+			if (bDispPosition != 0)
+				return false;
 			Point screenPts = new Point();
 			// geoPoint is the shared field, so the marker follows the last value set in Init or by
 			// a location update.
@@ -342,5 +346,13 @@ public class MyGoogleMap extends MapActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the GPS updates that Init requested.
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+				.removeUpdates(locationListener);
+		super.onDestroy();
 	}
 }

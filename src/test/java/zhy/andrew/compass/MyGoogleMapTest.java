@@ -46,12 +46,12 @@ public class MyGoogleMapTest {
 	}
 
 	// The marker's bottom-left corner stands at the point it marks.
-	private static void assertMarkerAtCentre(MapView mapView) {
+	private static void assertMarkerAtCentre(MapView mapView, boolean shown) {
 		Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		mapView.draw(new Canvas(bitmap));
 		int x = mapView.getWidth() / 2, y = mapView.getHeight() / 2;
-		assertEquals(0xFFC51162, bitmap.getPixel(x + 8, y - 24));
+		assertEquals(shown ? 0xFFC51162 : 0, bitmap.getPixel(x + 8, y - 24));
 		assertEquals(0, bitmap.getPixel(x + 8, y + 24));
 	}
 
@@ -64,14 +64,15 @@ public class MyGoogleMapTest {
 		assertCentre(mapView, 31230400, 121473700);
 		assertEquals(16, mapView.getZoomLevel());
 		assertTrue(mapView.isStreetView());
-		assertMarkerAtCentre(mapView);
+		assertMarkerAtCentre(mapView, true);
 
 		assertCentre(mapView(open(new Intent()).get()), 39920000, 116386000);
 	}
 
 	@Test
 	public void aGpsFixMovesTheMapAndADisabledProviderKeepsIt() {
-		MyGoogleMap activity = open(new Intent()).get();
+		ActivityController<MyGoogleMap> controller = open(new Intent());
+		MyGoogleMap activity = controller.get();
 		LocationManager locationManager = (LocationManager) activity
 				.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -81,11 +82,14 @@ public class MyGoogleMapTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		MapView mapView = mapView(activity);
 		assertCentre(mapView, 40000000, 116500000);
-		assertMarkerAtCentre(mapView);
+		assertMarkerAtCentre(mapView, true);
 
 		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertCentre(mapView, 40000000, 116500000);
+
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
 	}
 
 	private static void chooseMapMode(MyGoogleMap activity, int mode, int button) {
@@ -110,7 +114,7 @@ public class MyGoogleMapTest {
 	}
 
 	@Test
-	public void showPlaceItemFlipsItsLabel() {
+	public void showPlaceItemHidesAndShowsTheMarker() {
 		MyGoogleMap activity = open(new Intent()).get();
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onPrepareOptionsMenu(menu);
@@ -122,6 +126,10 @@ public class MyGoogleMapTest {
 		assertEquals(activity.getString(R.string.map_not_show_place),
 				menu.findItem(Menu.FIRST + 1).getTitle());
 		assertEquals(4, menu.size());
+		assertMarkerAtCentre(mapView(activity), false);
+
+		shadowOf(activity).clickMenuItem(Menu.FIRST + 1);
+		assertMarkerAtCentre(mapView(activity), true);
 	}
 
 	@Test

@@ -26,7 +26,8 @@ public class CompassWidget extends AppWidgetProvider
 {
 	private static Context context;
 	private SensorManager mSensorManager;
-	private final SensorEventListener mListener = new SensorEventListener()
+	// Static, so every update broadcast registers the same listener and onDisabled can remove it.
+	private static final SensorEventListener mListener = new SensorEventListener()
 	{
 
 		@Override
@@ -63,6 +64,10 @@ public class CompassWidget extends AppWidgetProvider
 	public void onDisabled(Context context)
 	{
 		Log.d(TAG, "onDisabled widget");
+		// The last widget is gone: stop following the heading and stop redrawing.
+		((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
+				.unregisterListener(mListener);
+		context.stopService(new Intent(context, CompassService.class));
 		super.onDisabled(context);
 	}
 

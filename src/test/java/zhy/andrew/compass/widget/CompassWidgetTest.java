@@ -1,6 +1,7 @@
 package zhy.andrew.compass.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -79,6 +80,14 @@ public class CompassWidgetTest {
 		runService();
 		// The needle of style two, the default, at the centre of the drawn widget.
 		assertEquals(0xFF0D47A1, pixel(id, R.id.ivCompass, 2, 2));
+
+		// A second widget shares the listener; removing the last stops the sensor and the service.
+		addWidget();
+		assertEquals(1, shadowOf(sensorManager).getListeners().size());
+		new CompassWidget().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+		assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
+		assertEquals(CompassService.class.getName(),
+				shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test
