@@ -189,12 +189,12 @@ public class CompassWidget extends AppWidgetProvider
 		Intent intentCompass = new Intent(context, MainCompass.class);
 		// Using the widget id as the request code gives each widget instance its own PendingIntent
 		// instead of sharing one.
-		PendingIntent pendingIntent0 = PendingIntent.getActivity(context,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context,
 				appWidgetId, intentCompass, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		views.setImageViewBitmap(R.id.ivCompassBg, CompassWidget.bgBitmap);
 		views.setImageViewBitmap(R.id.ivCompass, resBitmap);
-		views.setOnClickPendingIntent(R.id.ivCompassBg, pendingIntent0);
+		views.setOnClickPendingIntent(R.id.ivCompassBg, pendingIntent);
 
 		appWidgetManager.updateAppWidget(appWidgetId, views);
 
