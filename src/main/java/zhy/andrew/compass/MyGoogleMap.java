@@ -219,13 +219,12 @@ public class MyGoogleMap extends MapActivity {
 
 
 
-		LocationManager mlocationManager;
-		mlocationManager = (LocationManager) this
-				.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locationManager = (LocationManager) getSystemService(
+				Context.LOCATION_SERVICE);
 		// A null location changes nothing; only a real fix moves the map.
 		updateWithNewLocation(null);
 		// GPS fixes are requested at most every 1000 ms, with a 0 m minimum distance.
-		mlocationManager.requestLocationUpdates(
+		locationManager.requestLocationUpdates(
 				LocationManager.GPS_PROVIDER, 1000, 0,
 				locationListener);
 
