@@ -59,9 +59,9 @@ public class MainCompass extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.main);
-		ivCompassBg = (ImageView) findViewById(R.id.ivCompassBg);
-		ivCompass = (ImageView) findViewById(R.id.ivCompass);
-		orientText = (TextView) findViewById(R.id.OrientText);
+		ivCompassBg = findViewById(R.id.ivCompassBg);
+		ivCompass = findViewById(R.id.ivCompass);
+		orientText = findViewById(R.id.OrientText);
 
 		// The same file and key that CompassWidget reads.
 		settings = getSharedPreferences("compass_settings", Context.MODE_PRIVATE);

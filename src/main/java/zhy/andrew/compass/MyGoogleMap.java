@@ -198,7 +198,7 @@ public class MyGoogleMap extends MapActivity {
 	private void Init() {
 		bDispPosition = 0;
 
-		mapView = (MapView) findViewById(R.id.mapview);
+		mapView = findViewById(R.id.mapview);
 		
 		
 		

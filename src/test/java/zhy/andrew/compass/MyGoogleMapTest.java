@@ -37,7 +37,7 @@ public class MyGoogleMapTest {
 	}
 
 	private static MapView mapView(MyGoogleMap activity) {
-		return (MapView) activity.findViewById(R.id.mapview);
+		return activity.findViewById(R.id.mapview);
 	}
 
 	private static void assertCentre(MapView mapView, int latitudeE6, int longitudeE6) {
